@@ -1,0 +1,36 @@
+// Stand-in for the ad service's SDK (not available here): loadAd makes the video ready at once;
+// show() on a ready video uses it up and runs the listener's callbacks in a real video's order,
+// rewarding the amount this stand-in holds as its ad unit's reward; on a video that is not ready
+// it does nothing.
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+    public static final int REWARD_AMOUNT = 100;
+    private RewardedVideoAdListener listener;
+    private boolean loaded;
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(String adUnitId, AdRequest request) {
+        loaded = true;
+        listener.onRewardedVideoAdLoaded();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded) return;
+        loaded = false;
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
+        listener.onRewardedVideoCompleted();
+        listener.onRewarded(new RewardItem(REWARD_AMOUNT));
+        listener.onRewardedVideoAdClosed();
+    }
+}
