@@ -44,6 +44,13 @@ public abstract class GdxHarness {
 
     /** Starts AndroidLauncher on a 1920 by 1080 surface and draws frames until the menu has loaded. */
     protected void startGame() {
+        launch();
+        while (Main.loading)
+            frames(1);
+    }
+
+    /** AndroidLauncher through onResume, then what the GL thread does first: create() and resize(). */
+    protected void launch() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
@@ -52,8 +59,6 @@ public abstract class GdxHarness {
         // What the GL thread does first: create() and resize().
         graphics.onSurfaceCreated(GL10_STUB, null);
         graphics.onSurfaceChanged(GL10_STUB, 1920, 1080);
-        while (Main.loading)
-            frames(1);
     }
 
     protected void frames(int n) {

@@ -28,11 +28,21 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest extends GdxHarness {
     /** The game's statics outlive a test in Robolectric's sandbox; a new process starts from these. */
-    protected void startGame() {
+    @Override
+    protected void launch() {
         Main.adsTimer = 0;
         Main.clickCount = 0;
-        super.startGame();
-        frames(3);
+        super.launch();
+    }
+
+    /** A gift file written just now: the daily gift window stays closed on this start. */
+    protected void startWithoutGift() {
+        try {
+            write("gift", "");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        startGame();
     }
 
     protected Stage stage() {
