@@ -47,6 +47,8 @@ public abstract class GdxHarness {
         launch();
         while (Main.loading)
             frames(1);
+        // Windows shown by the loading callback appear on the next frame.
+        frames(2);
     }
 
     /** AndroidLauncher through onResume, then what the GL thread does first: create() and resize(). */

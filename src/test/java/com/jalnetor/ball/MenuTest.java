@@ -23,6 +23,7 @@ public class MenuTest extends GameTest {
         assertTrue(shows("LOADING"));
         while (Main.loading)
             frames(1);
+        frames(2);
         assertTrue(file("settings").exists());
         assertTrue(shows("Get!"));
         for (String button : new String[]{"Play", "Settings", "Shop", "About"})
