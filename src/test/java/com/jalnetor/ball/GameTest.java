@@ -35,6 +35,13 @@ public abstract class GameTest extends GdxHarness {
         super.launch();
     }
 
+    /** The big menu ball rolls back to its place a second after loading, as the buttons fade in. */
+    @Override
+    protected void startGame() {
+        super.startGame();
+        waitSeconds(1.1f);
+    }
+
     /** A gift file written just now: the daily gift window stays closed on this start. */
     protected void startWithoutGift() {
         try {

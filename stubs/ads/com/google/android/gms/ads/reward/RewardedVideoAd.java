@@ -1,8 +1,12 @@
 // Stand-in for the ad service's SDK (not available here): loadAd makes the video ready at once;
-// show() on a ready video uses it up and runs the listener's callbacks in a real video's order,
+// show() on a ready video uses it up and, once the caller has returned (as when the video's own
+// screen closes), runs the listener's callbacks on the main thread in a real video's order,
 // rewarding the amount this stand-in holds as its ad unit's reward; on a video that is not ready
 // it does nothing.
 package com.google.android.gms.ads.reward;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -27,10 +31,12 @@ public class RewardedVideoAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        listener.onRewardedVideoAdOpened();
-        listener.onRewardedVideoStarted();
-        listener.onRewardedVideoCompleted();
-        listener.onRewarded(new RewardItem(REWARD_AMOUNT));
-        listener.onRewardedVideoAdClosed();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onRewardedVideoAdOpened();
+            listener.onRewardedVideoStarted();
+            listener.onRewardedVideoCompleted();
+            listener.onRewarded(new RewardItem(REWARD_AMOUNT));
+            listener.onRewardedVideoAdClosed();
+        });
     }
 }
