@@ -117,6 +117,23 @@ public abstract class GameTest extends GdxHarness {
         frames(1);
     }
 
+    /** A finger dragged up or down on the stage, held still at the end so the pane does not fling. */
+    protected void drag(float stageX, float fromY, float toY) {
+        View view = graphics.getView();
+        Vector2 from = stage().stageToScreenCoordinates(new Vector2(stageX, fromY));
+        Vector2 to = stage().stageToScreenCoordinates(new Vector2(stageX, toY));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        frames(1);
+        for (int i = 1; i <= 20; i++) {
+            float y = from.y + (to.y - from.y) * Math.min(i, 10) / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, to.x, y, 0));
+            waitSeconds(0.02f);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, to.x, to.y, 0));
+        waitSeconds(0.3f);
+    }
+
     protected void back() {
         View view = graphics.getView();
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
