@@ -88,7 +88,7 @@ public class Ball extends Image {
                     dirF = true;
 
 
-                if ((y > destCage.yIndex) && (!world.world[x][y - 1].isTrap) && (!world.world[x][y - 1].button.isChecked()) && world.freeFromBalls(x, y - 1))
+                if ((y > destCage.yIndex) && (ballColorIndex < 7 || !world.world[x][y - 1].isTrap) && (!world.world[x][y - 1].button.isChecked()) && world.freeFromBalls(x, y - 1))
                     dirB = true;
 
 
