@@ -347,7 +347,7 @@ class GameScreen implements Screen {
         world.timeLabel = new AImageTextButton("0", "0", 80, Color.BLACK, Align.center);
         world.gameProgressLabel = new AImageTextButton("", "", 70, Color.BLACK, Align.center);
 
-        if(p.ballGame && !Main.infinityItems) {
+        if(p.ballGame && p.getState(true) != 0) {
             world.gameProgressLabel.setText(world.getBallGameProgress());
         }
         else{
