@@ -46,14 +46,7 @@ abstract class BoardTestBase extends GameTest {
         return field(main().getScreen(), "world");
     }
 
-    /**
-     * Taps Play once the menu has settled: for a second after loading, the ball that rolls across the
-     * loading screen still lies (fading) over the buttons and takes the taps there.
-     */
     void tapPlay() {
-        Actor ball = field(field(Main.menuScreen, "menuScreenTemplate"), "ballImage");
-        for (int i = 0; i < 200 && ball.getX() != 562; i++)
-            waitSeconds(0.05f);
         tap("Play");
         assertTrue(shows("Choose the level"));
     }
