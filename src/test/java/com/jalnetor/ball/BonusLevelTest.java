@@ -24,7 +24,6 @@ import com.jalnetor.ball.objects.GoodManager;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,16 +113,6 @@ public class BonusLevelTest extends GameTest {
                 return;
             }
         throw new AssertionError("no start button");
-    }
-
-    private static Actor closeButton(AWindow window) {
-        try {
-            Field field = AWindow.class.getDeclaredField("exitBtn");
-            field.setAccessible(true);
-            return (Actor) field.get(window);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- the ball game ----

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.jalnetor.ball.Windows.AWindow;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -153,6 +154,17 @@ public abstract class GameTest extends GdxHarness {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A window's close button. */
+    protected static Actor closeButton(AWindow window) {
+        try {
+            Field field = AWindow.class.getDeclaredField("exitBtn");
+            field.setAccessible(true);
+            return (Actor) field.get(window);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -10,18 +10,10 @@ import com.jalnetor.ball.objects.BallInfo;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 /** Job 11 Daily gift. */
 public class GiftTest extends GameTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
-
-    /** The window's close button (declared in AWindow, which GameTest.field does not search). */
-    private static Actor exitButton(AWindow window) throws ReflectiveOperationException {
-        Field field = AWindow.class.getDeclaredField("exitBtn");
-        field.setAccessible(true);
-        return (Actor) field.get(window);
-    }
 
     private static int ballsInStore() {
         int sum = 0;
@@ -42,13 +34,13 @@ public class GiftTest extends GameTest {
         // The gift file is rewritten when the window opens: the next gift is a day away.
         assertTrue(file("gift").lastModified() >= started - 2000);
         assertEquals(0, ballsInStore());
-        assertFalse(exitButton(gift).isVisible());
+        assertFalse(closeButton(gift).isVisible());
 
         tap("Get!");
         // A random delay up to 2 s, then a 2 s rise, then the ball is granted.
-        for (int i = 0; i < 40 && !exitButton(gift).isVisible(); i++)
+        for (int i = 0; i < 40 && !closeButton(gift).isVisible(); i++)
             waitSeconds(0.25f);
-        assertTrue("the exit button appears once the gift is given", exitButton(gift).isVisible());
+        assertTrue("the exit button appears once the gift is given", closeButton(gift).isVisible());
         assertEquals(1, ballsInStore());
 
         // Saved: the "b" line holds the won ball.
@@ -60,7 +52,7 @@ public class GiftTest extends GameTest {
             sum += Integer.parseInt(counts[i]);
         assertEquals(1, sum);
 
-        tap(exitButton(gift));
+        tap(closeButton(gift));
         assertFalse(gift.isVisible());
 
         // The next start, within the day, offers no gift and finds the ball.

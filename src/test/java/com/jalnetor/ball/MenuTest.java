@@ -57,7 +57,7 @@ public class MenuTest extends GameTest {
         tap(checkbox("Sounds"));
         tap(checkbox("Vibration"));
         assertFalse(Main.enableSounds || Main.enableVibration);
-        tap((Actor) field(window("settingsWindow"), "exitBtn"));
+        tap(closeButton(window("settingsWindow")));
         assertFalse(window("settingsWindow").isShowed());
         assertEquals("false\ntrue\nfalse\nfalse\nfalse\n", read("settings"));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.jalnetor.ball.Windows.AWindow;
 import com.jalnetor.ball.actor_classes.BallSlots;
 import com.jalnetor.ball.actor_classes.TextImageButtonGroup;
 
@@ -27,12 +26,6 @@ public class ProgressKeptTest extends GameTest {
         Actor level = find("lvl 15").getParent();
         tap((Actor) field(level, "button"));
         assertTrue(Main.menuScreen.ballGameWindow.isShowed());
-    }
-
-    private static Actor closeButton(AWindow window) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = AWindow.class.getDeclaredField("exitBtn");
-        field.setAccessible(true);
-        return (Actor) field.get(window);
     }
 
     private TextImageButtonGroup slot(int i) {
