@@ -203,7 +203,8 @@ public class Ball extends Image {
                             run(escapedImage::remove)));
                     world.worldGroup.addActor(escapedImage);
 
-                    this.getStage().addActor(ballEscapedLabel);
+                    // The dodge may have ended on an exit, which takes the ball off the stage.
+                    world.worldGroup.getStage().addActor(ballEscapedLabel);
                     // Switching to info 0 fails every "> 0" check, so this escape happens at most
                     // once per ball.
                     ballInfo = Main.ballManager.getBallInfo(0);

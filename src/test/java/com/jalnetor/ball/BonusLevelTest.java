@@ -24,6 +24,7 @@ import com.jalnetor.ball.objects.GoodManager;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ import java.util.function.BiPredicate;
  * bonus level's payout.
  */
 public class BonusLevelTest extends GameTest {
-    private static final int YELLOW = 4, PINK = 7, GREEN = 2, FIRE = GoodManager.FIRE_BONUS;
+    private static final int BLUE = 1, YELLOW = 4, PINK = 7, GREEN = 2, FIRE = GoodManager.FIRE_BONUS;
     private static final int STAGE_REWARD = 200;
 
     /**
@@ -542,4 +543,43 @@ public class BonusLevelTest extends GameTest {
         assertEquals("i 0 0 0 " + (STAGE_REWARD + 10) + " 0 1 0 0 0", saved[1]);
     }
 
+    @Test
+    public void aBlueBallHitBesideAnExitDodgesOntoItAndEscapes() throws Exception {
+        write("progress", progressFile(0, 0, new int[]{0, 0, 0, 0, 0}, balls(BLUE, 1), 3));
+        startWithoutGift();
+        openTeamWindow();
+        doubleTap(ballButton(BLUE));
+        closeBallPane();
+        tapStart();
+        frames(2);
+        World world = world();
+        Ball blue = world.balls.get(0);
+        assertEquals(BLUE, blue.ballInfo.getColorIndex());
+
+        // Blue carries a fire bonus, and the exits have appeared, one beside it.
+        blue.bonus = FIRE;
+        int[] cell = freeNeighbour(world, blue);
+        world.world[cell[0]][cell[1]].setExit();
+        world.exitCages = new Cage[]{world.world[cell[0]][cell[1]]};
+
+        // The computer has closed in on blue: its next hit is blue's cell, and blue dodges onto the exit.
+        PlayerAI ai = field(world, "playerAI");
+        for (String name : new String[]{"prevCage", "currentGoal"}) {
+            Field field = PlayerAI.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(ai, name.equals("prevCage") ? world.world[blue.x][blue.y] : world.getNearestBall(blue.x, blue.y));
+        }
+        int reward = STAGE_REWARD + blue.ballInfo.getEscapeReward();
+        spacedTap(world.actions[1]);
+        assertEquals(cell[0], blue.x);
+        assertEquals(cell[1], blue.y);
+        assertFalse(world.balls.contains(blue));
+        assertTrue(shows("The ball's gone!"));
+        assertEquals(0, world.ballsLeft);
+        waitSeconds(2.5f);
+        assertTrue(shows("+1 bonuses, +" + reward + " coins"));
+        tap(closeButton(world.resultsWindow));
+        assertEquals(reward, progress().getMoney());
+        assertEquals(1, Main.goodManager.getBonus(FIRE).getRemains());
+    }
 }
