@@ -31,11 +31,13 @@ public class Progress {
     static Pixmap imageMap;
 
     /**
-     * 8 by 8 wall blocks; World copies a random one into each block of the board.
+     * 8 by 8 wall blocks; World copies a random one into each block of the board. Row x, column
+     * y is cell [x][y]. The cells the scripted tutorial levels use, (0,4), (4,0), (1,4) and (3,3),
+     * are never walls.
      */
     final char[][][] mazes = {
-            maze("00000000", "01101110", "01000010", "00011000", "00011000", "01000010", "01110110", "00000000"),
-            maze("00000000", "01111100", "00000100", "01110100", "00010100", "01010000", "01011110", "00000000"),
+            maze("00000000", "01100110", "01000010", "00001000", "00011000", "01000010", "01110110", "00000000"),
+            maze("00000000", "01110100", "00000100", "01100100", "00010100", "01010000", "01011110", "00000000"),
             maze("00000000", "00100100", "01100110", "00000000", "00000000", "01100110", "00100100", "00000000")};
 
     float levelTime;

@@ -93,6 +93,26 @@ public class TutorialTest extends BoardTestBase {
             w = world();
             assertTrue(shows("Level " + level));
             step(firstHints[level - 2]);
+            if (level == 5) {
+                // The ball at (0,4) is moved to the highlighted cell (1,4), which is never a wall.
+                tapOverlay();
+                step("Your task is to help your balls escape");
+                tapOverlay();
+                Ball ball = w.balls.get(0);
+                step("Click on the ball.", ball);
+                tap(ball);
+                step("By clicking on the cell next to it", w.world[1][4]);
+                // Choosing the ball pans the board to it. A portal on the cell (one in twenty)
+                // would carry the ball on, as portals do.
+                for (int i = 0; i < 100 && w.worldGroup.hasActions(); i++)
+                    waitSeconds(0.02f);
+                if (w.world[1][4].cageType == Cage.CageType.magic) w.world[1][4].setSimpleCage();
+                tapCell(w.world[1][4]);
+                assertEquals(1, ball.x);
+                assertEquals(4, ball.y);
+                step("If you want to complete all moves ahead of time", w.actions[1]);
+                tap(w.actions[1]);
+            }
             tap(w.skipButton);
             assertNull(overlay().getStage());
             waitSeconds(2.5f);
