@@ -280,11 +280,13 @@ public class BonusLevelTest extends GameTest {
         assertEquals(5, world.balls.size());
         assertEquals(5, world.ballsLeft);
 
-        // Round 1: tap a ball, move it to neighbour cells until its steps run out.
+        // Round 1: tap a ball, move it to neighbour cells until its steps run out. Its cell and a
+        // neighbour are made plain, so each step leaves a way back (a portal is none for firstStep).
         Ball first = null;
         for (Ball ball : world.balls)
-            if (first == null && firstStep(world, ball, (x, y) -> true) != null && tapWhereShown(ball)) first = ball;
+            if (first == null && freeNeighbour(world, ball) != null && tapWhereShown(ball)) first = ball;
         assertNotNull(first);
+        world.world[first.x][first.y].setSimpleCage();
         settle(world);
         assertSame(first, world.chosenBall);
         assertEquals(3, first.stepRemains);
@@ -464,16 +466,18 @@ public class BonusLevelTest extends GameTest {
         assertEquals(1000, progress().getMoney());
     }
 
-    /** A free neighbour cell of the ball that it may enter, or null. */
+    /**
+     * A neighbour cell of the ball that no ball holds, made a plain open cell (on a random board
+     * walls, portals and edges may close a ball in), or null if balls hold them all.
+     */
     private static int[] freeNeighbour(World world, Ball ball) {
         int[][] moves = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
         for (int[] move : moves) {
             int x = ball.x + move[0], y = ball.y + move[1];
-            if (x < 0 || y < 0 || x >= world.world.length || y >= world.world[0].length) continue;
-            Cage cage = world.world[x][y];
-            if (cage.cageType == Cage.CageType.simple && !cage.button.isChecked() && world.freeFromBalls(x, y)
-                    && Ball.canBallMove(ball, cage))
-                return new int[]{x, y};
+            if (x < 0 || y < 0 || x >= world.world.length || y >= world.world[0].length || !world.freeFromBalls(x, y))
+                continue;
+            world.world[x][y].setSimpleCage();
+            return new int[]{x, y};
         }
         return null;
     }
