@@ -39,6 +39,13 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
         loadVideoAd();
     }
     @Override
+    protected void onDestroy() {
+        // The rewarded video keeps this activity as its listener until it is destroyed.
+        rewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRewardedVideoAdLoaded() {
 
     }
@@ -63,11 +70,14 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
     @Override
     public void onRewarded(RewardItem rewardItem) {
         Toast.makeText(this, "Reward: " + rewardItem.getAmount() + " coins!", Toast.LENGTH_SHORT).show();
-        Main.menuScreen.progress.addMoney(rewardItem.getAmount());
-        // Progress is saved right after the reward is added, so the coins persist even if the app
-        // is closed next.
-        Main.menuScreen.progress.saveProgress();
-        Main.menuScreen.showShopWindow();
+        // The game's money and windows belong to the render thread, so the reward is handed to it.
+        postRunnable(() -> {
+            Main.menuScreen.progress.addMoney(rewardItem.getAmount());
+            // Progress is saved right after the reward is added, so the coins persist even if the
+            // app is closed next.
+            Main.menuScreen.progress.saveProgress();
+            Main.menuScreen.showShopWindow();
+        });
     }
 
     @Override

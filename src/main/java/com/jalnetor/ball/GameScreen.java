@@ -627,9 +627,12 @@ class GameScreen implements Screen {
 
     @Override
     public void hide() {
+        // A game screen is never shown again: a restart or the next level makes a new one.
+        dispose();
     }
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 }

@@ -380,6 +380,12 @@ public class Main extends Game {
     @Override
     public void dispose() {
         super.dispose();
+        // create() makes these again, so a new start has its own.
+        for (BitmapFont font : fonts.values())
+            font.dispose();
+        batch.dispose();
+        // The asset manager also disposes the font generator it loaded.
+        assetManager.dispose();
     }
 
     @Override
@@ -423,13 +429,12 @@ public class Main extends Game {
     }
 
     public static BitmapFont getFont (int size, Color color, float borderSize, Color borderColor) {
-        // The cache key holds only size and colour, so later calls with the same size and colour
-        // get the cached font whatever border they ask for. Example: 48 and Color.WHITE give "48
-        // ffffffff".
-        String key = size + " " + color.toString();
+        // The cache key holds size, colour and border, as the key below builds it. Example: 48,
+        // Color.WHITE and no border give "48 ffffffff 0.0 ffffffff".
+        String key = size + " " + color.toString() + " " + borderSize + " " + borderColor;
         BitmapFont font = fonts.get(key);
         if (font == null){
-            font = getFont(key, borderSize, borderColor);
+            font = getFont(size + " " + color.toString(), borderSize, borderColor);
             fonts.put(key, font);
         }
         return font;

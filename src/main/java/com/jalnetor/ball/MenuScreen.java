@@ -73,8 +73,9 @@ class MenuScreen implements Screen
                 // loadingFinished, and render clears Main.loading only after afterLoadingCallable
                 // has run.
                 if (!Main.loading) {
-                    // Back closes one window per press, checked in this order, so the ads window
-                    // opened from the shop closes before the shop does. With nothing open, it
+                    // Back closes one window per press, checked in this order, so a window opened
+                    // over another (the ads window or the purchase confirmation over the shop, the
+                    // team window over the level window) closes first. With nothing open, it
                     // toggles the exit confirmation. Returning true consumes the key.
                     if (keyCode == Input.Keys.BACK) {
                         if (settingsWindow.isShowed()) {
@@ -86,8 +87,14 @@ class MenuScreen implements Screen
                         else if (adsWindow.isShowed()) {
                             adsWindow.hide();
                         }
+                        else if (ballGameWindow.isShowed()) {
+                            ballGameWindow.hide();
+                        }
                         else if (loadGameWindow.isShowed()) {
                             loadGameWindow.hide();
+                        }
+                        else if (shopConfirmWindow.isShowed()) {
+                            shopConfirmWindow.hide();
                         }
                         else if (shopWindow.isShowed()) {
                             hideShopWindow();

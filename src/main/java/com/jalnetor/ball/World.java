@@ -444,7 +444,8 @@ class World {
     }
 
     void useBonus(int bonusIndex) {
-        // Only bonus 1 needs a chosen cage. Bonus 2 clears walls and so is pointless without them.
+        // Bonus 1 and any index above 4 need a chosen cage. Bonus 2 clears walls and so is
+        // pointless without them.
         if (chosenCage == null && bonusNeedChosenCage(bonusIndex)) return;
         if (bonusIndex == 2 && !Progress.wallEnabled) return;
         GoodInfo goodInfo = Main.goodManager.getBonus(bonusIndex);
@@ -1118,7 +1119,7 @@ class World {
     }
 
     boolean bonusNeedChosenCage(int bonusIndex) {
-        return bonusIndex == 1;
+        return bonusIndex == 1 || bonusIndex > 4;
     }
 
     /**

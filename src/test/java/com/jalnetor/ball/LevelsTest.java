@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.jalnetor.ball.actor_classes.AImageButton;
@@ -276,9 +277,12 @@ public class LevelsTest extends BoardTestBase {
         use(w, empty[0], empty[1]);
         assertTrue(shows("Game over"));
         assertTrue(shows("No more items"));
+        int shaders = ShaderProgram.getNumManagedShaderPrograms();
         tap(w.restartButton);
         World restarted = world();
         assertTrue(restarted != w);
+        // The left screen's stage is disposed with its batch's shader.
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
         assertTrue(shows("Level 7"));
         assertFalse(shows("Game over"));
         assertEquals(8, p.actions[0].remains);

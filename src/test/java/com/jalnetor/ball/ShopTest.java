@@ -66,6 +66,8 @@ public class ShopTest extends GameTest {
         tap("Get coins");
         tap("Yes");
         shadowOf(Looper.getMainLooper()).idle();
+        // The reward reaches the game on its render thread's next frame, not on the UI thread.
+        assertEquals(0, progress().getMoney());
         frames(2);
         assertEquals("Reward: 100 coins!", ShadowToast.getTextOfLatestToast());
         assertEquals(100, progress().getMoney());

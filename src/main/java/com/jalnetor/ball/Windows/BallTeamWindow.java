@@ -121,12 +121,12 @@ public class BallTeamWindow extends AWindow {
         int index = ballSlots.getNextIndex();
         if(index < 0) return;
         subtitle.setText("");
-        // One copy is taken from the shown count. The next line recolors the button because the
-        // count may have just reached zero.
+        // One copy is taken from the shown count and the slot is filled. The button is then
+        // recolored because the count may have just reached zero or the last slot been taken.
         ballGameScrollPane.changeBallCount(ballInfo, -1);
+        ballSlots.setBall(index, ballInfo);
         ballGameScrollPane.changeBallColor(ballInfo, getButtonColor(ballInfo));
         ballPane.setVisible(false);
-        ballSlots.setBall(index, ballInfo);
     }
 
     private boolean isBallAvailable(BallInfo ballInfo) {

@@ -55,8 +55,8 @@ public class ButtonGroup extends Group {
         addActor(ib);
         // beyond three buttons the group grows and may scroll further left
         if (getChildren().size > 3) {
-            minX -= firstWidth * 0.3025f;
-            setWidth(getWidth() + firstWidth * 0.3025f);
+            minX -= firstWidth * 0.325f;
+            setWidth(getWidth() + firstWidth * 0.325f);
         }
     }
 

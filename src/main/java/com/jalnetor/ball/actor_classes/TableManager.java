@@ -23,7 +23,7 @@ public class TableManager extends ATable{
         rowArray.add(table);
         // row() ends the line, so the next addRow starts a new row under this one. The bottom
         // space comes from space.
-        add(table, getWP(height), getHP(height)).space(0, 0, getHP(space), 0).row();
+        add(table, getWP(width), getHP(height)).space(0, 0, getHP(space), 0).row();
     }
 
     public <T extends Actor> Cell<Actor> addTo(int i, Actor t, float width, float height){
