@@ -226,7 +226,7 @@ class GameScreen implements Screen {
                 p.actions[i].remains + " ", //RU
                 35,
                 Color.BLACK,
-                20,
+                Align.bottomRight,
                 Main.goodManager.getItem(i).getName()
             );
 
@@ -465,7 +465,7 @@ class GameScreen implements Screen {
                 p.getState(true) != 0 ? (bonus.getRemains() + " ") : "",
                 60,
                 Color.BLACK,
-                20,
+                Align.bottomRight,
                 bonus.getName()
             );
             world.bonuses[i].button.setColor(Cage.BUTTONS_COLOR);
@@ -515,7 +515,7 @@ class GameScreen implements Screen {
                 }
             }
         );
-        world.arrRight.setBounds(1920 - 250, 410, 125, 360);
+        world.arrRight.setBounds(Main.screenWidth - 250, 410, 125, 360);
 
         world.resultsWindow.addActor(world.arrRight);
 

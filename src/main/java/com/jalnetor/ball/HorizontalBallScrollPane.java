@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.jalnetor.ball.actor_classes.TextImageButtonGroup;
 import com.jalnetor.ball.objects.BallInfo;
 
@@ -44,7 +45,7 @@ public class HorizontalBallScrollPane extends ScrollPane {
                 new MyClickListener(c), group.getChildren().size * buttonSize + space * (group.getChildren().size + 1), space, buttonSize, buttonSize,
                 info.getColorIndex() == 0? "" : info.getRemains() + " ",
                 info.getColorIndex() == 0? "" : info.getRemains() + " ",
-                70, Color.BLACK, 20, "");
+                70, Color.BLACK, Align.bottomRight, "");
         textImageButtonGroup.addListener(new ActorGestureListener(){
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button) {

@@ -230,7 +230,7 @@ class MenuScreen implements Screen
             }));
 
 
-            shopScrollPane.addPlusRow(shopItems[index++], 1f, 0.3f, 0.05f, 8);
+            shopScrollPane.addPlusRow(shopItems[index++], 1f, 0.3f, 0.05f, Align.left);
         }
 
         for (GoodInfo info : Main.goodManager.getBonusesInfo()) {
@@ -254,7 +254,7 @@ class MenuScreen implements Screen
                 shopConfirmWindow.show();
             }));
 
-            shopScrollPane.addPlusRow(shopItems[index++], 1f, 0.3f, 0.05f, 8);
+            shopScrollPane.addPlusRow(shopItems[index++], 1f, 0.3f, 0.05f, Align.left);
         }
 
 
@@ -297,7 +297,7 @@ class MenuScreen implements Screen
             final ShopItem item = new ShopItem(Main.screenWidth * 0.3f, Main.screenHeight * 0.2f, "", "", 80, Color.WHITE, info.getCost(), info.getDrawable(), new MyClickListener(()->{
                 ballPane.setData(info);
             }));
-            ballsScrollPane.addPlusRow(item, 1, 0.3f, 0.05f, 8);
+            ballsScrollPane.addPlusRow(item, 1, 0.3f, 0.05f, Align.left);
             }
 
         ballsScrollPane.setBounds(0, 0, Main.screenWidth*0.3f, Main.screenHeight*0.6f);
@@ -306,11 +306,11 @@ class MenuScreen implements Screen
         // Start the ball pane on the first ball so it never shows empty.
         ballPane.setData(Main.ballManager.getBallInfo(0));
 
-        AImageTextButton improvementsButton = new AImageTextButton("Improvements", "Улучшения", 72, Color.BLACK, 3, Color.WHITE, ()->shopWindow.setContext(shopScrollPane), 1);
+        AImageTextButton improvementsButton = new AImageTextButton("Improvements", "Улучшения", 72, Color.BLACK, 3, Color.WHITE, ()->shopWindow.setContext(shopScrollPane), Align.center);
         improvementsButton.align(Align.center);
         improvementsButton.setDisabled(false);
         improvementsButton.setChecked(true);
-        AImageTextButton ballsButton = new AImageTextButton("Balls", "Мячи", 72, Color.BLACK, 3, Color.WHITE, ()->shopWindow.setContext(group), 1);
+        AImageTextButton ballsButton = new AImageTextButton("Balls", "Мячи", 72, Color.BLACK, 3, Color.WHITE, ()->shopWindow.setContext(group), Align.center);
         ballsButton.align(Align.center);
         ballsButton.setDisabled(false);
         // The group makes the two tabs mutually exclusive. It needs no field because the buttons
@@ -379,7 +379,7 @@ class MenuScreen implements Screen
         Main.isRussian,
         "Русский", "Русский",
         "English", "English"
-        ), 1, 0.3f, 0.05f, 8, 2);
+        ), 1, 0.3f, 0.05f, Align.left, 2);
         // Music uses add and Sounds uses addPlusRow. Both take 0.4 of the pane width, and this
         // pairing places them in one row.
         settingsScrollPane.add(new CheckboxSettingsItem(settingsScrollPane.getWidth()*0.4f, settingsScrollPane.getHeight()*0.3f, "Music", "Музыка", 80, Color.WHITE, new MyClickListener(()->{
@@ -401,13 +401,13 @@ class MenuScreen implements Screen
             Main.vibrate(50);
             // A sample sound is played only when sounds were just turned on.
             if (Main.enableSounds) Main.musicManager.playSound(MusicManager.SoundTrack.ballCaught);
-        }), Main.enableSounds), 0.5f, 0.3f, 0.05f, 8);
+        }), Main.enableSounds), 0.5f, 0.3f, 0.05f, Align.left);
 
         settingsScrollPane.addPlusRow(new CheckboxSettingsItem(settingsScrollPane.getWidth()*0.9f, settingsScrollPane.getHeight()*0.3f, "Vibration", "Вибрация", 80, Color.WHITE, new MyClickListener(()->{
             Main.musicManager.playSound(MusicManager.SoundTrack.cageTouch);
             Main.vibrate(50);
             Main.enableVibration = !Main.enableVibration;
-        }), Main.enableVibration), 0.5f, 0.3f, 0.05f, 1, 2);
+        }), Main.enableVibration), 0.5f, 0.3f, 0.05f, Align.center, 2);
 
         // Serves only to size the StageSlider, which then replaces it as the window content.
         Actor emptyContent = new Actor();
@@ -453,7 +453,7 @@ class MenuScreen implements Screen
                 aboutTextPane = new TextScrollPane(
                         "AUTHOR:\n- Alex Sample\n\nSPECIAL THANKS TO\n- John Example\n\nTHE MAIN TESTER\n- Sam Placeholder",
                         "СОЗДАТЕЛЬ:\n- Alex Sample\n\nСПЕЦИАЛЬНАЯ БЛАГОДАРНОСТЬ\n- John Example\n\nГЛАВНЫЙ ТЕСТИРОВЩИК\n- Sam Placeholder",
-                        8
+                        Align.left
                 ),
                 1, 1, true,
                 120, 80,

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.jalnetor.ball.actor_classes.ALabel;
 import com.jalnetor.ball.actor_classes.ATable;
 import com.jalnetor.ball.actor_classes.TextImageButtonGroup;
@@ -26,17 +27,16 @@ class ShopItem extends ATable {
 
         costImageLabel = new TextImageButtonGroup(COIN_DRAWABLE,
                                                     null, null, clickListener, 0f, 0f, h, h,
-                "", "", fontSize, Color.BLACK, 1, "");
+                "", "", fontSize, Color.BLACK, Align.center, "");
         costImageLabel.button.setUpDrawable(null);
 
-        descriptionLabel = new ALabel("", "", fontSize, color, 8);
-        imageButton = new TextImageButtonGroup(null, null, null, clickListener, 0f, 0f, h, h, "", "", 50, Color.BLACK, 20, null);
-        // In libGDX, align value 8 is Align.left.
-        add(costImageLabel, h, h).space(30f).align(8);
-        add(imageButton, h, h).space(30f).align(8);
+        descriptionLabel = new ALabel("", "", fontSize, color, Align.left);
+        imageButton = new TextImageButtonGroup(null, null, null, clickListener, 0f, 0f, h, h, "", "", 50, Color.BLACK, Align.bottomRight, null);
+        add(costImageLabel, h, h).space(30f).align(Align.left);
+        add(imageButton, h, h).space(30f).align(Align.left);
         // The description gets the width left after the two h-wide cells and 120 units. For w =
         // 1000 and h = 100 that is 680.
-        add(descriptionLabel, w - h * 2f - 120f, h).space(30f).align(8);
+        add(descriptionLabel, w - h * 2f - 120f, h).space(30f).align(Align.left);
 
         descriptionLabel.setWrap(true);
 
@@ -51,14 +51,14 @@ class ShopItem extends ATable {
 
         costImageLabel = new TextImageButtonGroup(COIN_DRAWABLE,
                 null, null, clickListener, 0f, 0f, h, h,
-                "", "", fontSize, Color.BLACK, 1, "");
+                "", "", fontSize, Color.BLACK, Align.center, "");
         costImageLabel.button.setUpDrawable(null);
 
-        descriptionLabel = new ALabel("", "", fontSize, color, 8);
-        imageButton = new TextImageButtonGroup(null, null, null, clickListener, 0f, 0f, h, h, "", "", 50, Color.BLACK, 20, null);
-        add(costImageLabel, h, h).space(30f).align(8);
-        add(imageButton, h, h).space(30f).align(8);
-        add(descriptionLabel, w - h * 2f - 120f, h).space(30f).align(8);
+        descriptionLabel = new ALabel("", "", fontSize, color, Align.left);
+        imageButton = new TextImageButtonGroup(null, null, null, clickListener, 0f, 0f, h, h, "", "", 50, Color.BLACK, Align.bottomRight, null);
+        add(costImageLabel, h, h).space(30f).align(Align.left);
+        add(imageButton, h, h).space(30f).align(Align.left);
+        add(descriptionLabel, w - h * 2f - 120f, h).space(30f).align(Align.left);
 
         descriptionLabel.setWrap(true);
 
@@ -72,14 +72,14 @@ class ShopItem extends ATable {
         setBounds(0f, 0f, w, h);
 
         costImageLabel = new TextImageButtonGroup(COIN_DRAWABLE,
-                null, null, clickListener, 0f, 0f, h, h, "" + cost, "" + cost, fontSize, Color.BLACK, 1, "");
+                null, null, clickListener, 0f, 0f, h, h, "" + cost, "" + cost, fontSize, Color.BLACK, Align.center, "");
         costImageLabel.button.setUpDrawable(null);
 
-        descriptionLabel = new ALabel(desStr, desAltStr, fontSize, color, 8);
-        imageButton = new TextImageButtonGroup(drawable, null, null, clickListener, 0f, 0f, h, h, "", "", 50, Color.BLACK, 20, null);
-        add(costImageLabel, h, h).space(30f).align(8);
-        add(imageButton, h, h).space(30f).align(8);
-        add(descriptionLabel, w - h * 2f - 120f, h).space(30f).align(8);
+        descriptionLabel = new ALabel(desStr, desAltStr, fontSize, color, Align.left);
+        imageButton = new TextImageButtonGroup(drawable, null, null, clickListener, 0f, 0f, h, h, "", "", 50, Color.BLACK, Align.bottomRight, null);
+        add(costImageLabel, h, h).space(30f).align(Align.left);
+        add(imageButton, h, h).space(30f).align(Align.left);
+        add(descriptionLabel, w - h * 2f - 120f, h).space(30f).align(Align.left);
 
         descriptionLabel.setWrap(true);
     }

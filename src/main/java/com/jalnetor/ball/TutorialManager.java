@@ -148,7 +148,7 @@ class TutorialManager {
         tuneBlackImage(0.5f);
         blackImage.setZIndex(BLACK_IMAGE_Z_INDEX);
 
-        label = new ALabel("", "", 60, Color.WHITE, 1, 3f, Color.BLACK);
+        label = new ALabel("", "", 60, Color.WHITE, Align.center, 3f, Color.BLACK);
         label.setZIndex(LABEL_Z_INDEX);
         label.setWrap(true);
     }

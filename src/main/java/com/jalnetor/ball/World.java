@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.jalnetor.ball.Windows.AWindow;
 import com.jalnetor.ball.Windows.TextScrollPane;
 import com.jalnetor.ball.actor_classes.AImageButton;
@@ -21,6 +22,7 @@ import com.jalnetor.ball.actor_classes.LevelResults;
 import com.jalnetor.ball.actor_classes.TextImageButtonGroup;
 import com.jalnetor.ball.objects.BallManager;
 import com.jalnetor.ball.objects.GoodInfo;
+import com.jalnetor.ball.objects.GoodManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -167,7 +169,7 @@ class World {
                         progress.getSpaceSize()), y * (progress.getCageSize() +
                         progress.getSpaceSize()),
                         progress.getCageSize(), progress.getCageSize(), "",
-                        "", 55, Color.BLACK, 1, progress.getCageType(x, y), x, y) {
+                        "", 55, Color.BLACK, Align.center, progress.getCageType(x, y), x, y) {
 
                     // Each checked cage flips back on its own after uncheckCount turns. The turn
                     // counter is stepTwo in the ball game and step otherwise.
@@ -447,7 +449,7 @@ class World {
         // Bonus 1 and any index above 4 need a chosen cage. Bonus 2 clears walls and so is
         // pointless without them.
         if (chosenCage == null && bonusNeedChosenCage(bonusIndex)) return;
-        if (bonusIndex == 2 && !Progress.wallEnabled) return;
+        if (bonusIndex == GoodManager.WALL_BONUS && !Progress.wallEnabled) return;
         GoodInfo goodInfo = Main.goodManager.getBonus(bonusIndex);
         // With state 0 the bonuses are neither counted nor spent.
         if (progress.getState(true) != 0) {
@@ -461,7 +463,7 @@ class World {
 
 
         switch (bonusIndex) {
-            case 0:
+            case GoodManager.SNOW_BONUS:
                 for (Ball ball : balls) {
                     if (ball.isAlive()) {
                         world[ball.x][ball.y].button.setColor(Color.WHITE);
@@ -471,13 +473,13 @@ class World {
                     }
                 }
                 break;
-            case 1:
+            case GoodManager.FIRE_BONUS:
                 // The timer is 1..4. hitCross reaches timer + 1 cages from the centre, so the
                 // blast radius is 2..5.
                 hitCross(chosenCage.xIndex, chosenCage.yIndex, (int) Math.round(Math.random() * 3) + 1);
                 moveBalls();
                 break;
-            case 2:
+            case GoodManager.WALL_BONUS:
                 for (int x = 0; x < world.length; x++) {
                     for (int y = 0; y < world[0].length; y++) {
                         if (world[x][y].cageType == Cage.CageType.wall) {
@@ -488,14 +490,14 @@ class World {
                 }
                 moveBalls();
                 break;
-            case 3:
+            case GoodManager.FLASHLIGHT_BONUS:
                 for (Ball ball : balls) {
                     if (ball.isAlive()) {
                         world[ball.x][ball.y].button.setColor(ball.ballInfo.getColor());
                     }
                 }
                 break;
-            case 4:
+            case GoodManager.PLUS_BONUS:
                 for (int i = 0; i < progress.actions.length; i++) {
                     progress.actions[i].remains += 10;
                     actions[i].label.setText(progress.actions[i].remains + " ");
@@ -1119,7 +1121,7 @@ class World {
     }
 
     boolean bonusNeedChosenCage(int bonusIndex) {
-        return bonusIndex == 1 || bonusIndex > 4;
+        return bonusIndex == GoodManager.FIRE_BONUS || bonusIndex > 4;
     }
 
     /**

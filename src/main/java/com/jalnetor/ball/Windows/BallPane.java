@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.jalnetor.ball.Cage;
 import com.jalnetor.ball.Callable;
 import com.jalnetor.ball.MyClickListener;
@@ -30,12 +31,12 @@ public class BallPane extends Group {
 
     public BallPane(String bSt, String bStAlt) {
         setBounds(940f, 650f, 1020f, 680f);
-        title = new ALabel("", "", 90, Color.WHITE, 1);
+        title = new ALabel("", "", 90, Color.WHITE, Align.center);
         title.setPosition(470f, 590f);
-        description = new ALabel("", "", 45, Color.WHITE, 10);
+        description = new ALabel("", "", 45, Color.WHITE, Align.topLeft);
         description.setBounds(20f, 430f, 900f, 120f);
         description.setWrap(true);
-        characteristics = new ALabel("", "", 60, Color.WHITE, 8);
+        characteristics = new ALabel("", "", 60, Color.WHITE, Align.left);
         characteristics.setBounds(20f, 0f, 400f, 450f);
         button = new AImageTextButton(bSt, bStAlt, 60, Color.BLACK, (Callable) null);
         button.setBounds(680f, 50f, 300f, 120f);

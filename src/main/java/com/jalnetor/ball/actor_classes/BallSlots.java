@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.jalnetor.ball.Cage;
 import com.jalnetor.ball.HorizontalBallScrollPane;
 import com.jalnetor.ball.Main;
@@ -67,7 +68,7 @@ public class BallSlots extends Group {
                       }
                   }
                   , fSp * (i + 1) + i * size, (h - size) / 2, size, size, "",
-                  "", 40, Color.BLACK, 20, "");
+                  "", 40, Color.BLACK, Align.bottomRight, "");
             addActor(slots[i]);
             slots[i].button.setColor(Cage.BUTTONS_COLOR);
         }
