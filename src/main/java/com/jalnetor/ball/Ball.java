@@ -213,15 +213,11 @@ public class Ball extends Image {
                     super.setVisible(_visible);
 
                 return;
-            } else if (ballInfo.getColorIndex() > 0 && ballInfo.getColorIndex() % 2 == 0) {
             }
 
             if (ballInfo.getColorIndex() > 0 && (ballInfo.getColorIndex() % 3 == 0)) {
                 super.setVisible(_visible);
                 world.hitCross(x, y);
-            }
-
-            if (ballInfo.getColorIndex() > 0 && ballInfo.getColorIndex() % 4 == 0) {
             }
 
             if (ballInfo.getColorIndex() > 0 && (ballInfo.getColorIndex() % 5 == 0)) {
@@ -238,7 +234,7 @@ public class Ball extends Image {
 
             // About half the time the ball shields its cage and keeps its current visibility.
             if (ballInfo.getColorIndex() > 0 && ballInfo.getColorIndex() % 13 == 0 && Math.random() > .5) {
-                world.world[x][y].setImage(new SpriteDrawable(new Sprite((Texture) Main.assetManager.get("textures//shield.png", Texture.class))));
+                world.world[x][y].setImage(new SpriteDrawable(new Sprite(Main.assetManager.get("textures//shield.png", Texture.class))));
                 world.world[x][y].button.setChecked(false);
                 if (!ballGameEnabled)
                     makeStep(world, new Direction(world, x, y, ballInfo.getColorIndex()));
@@ -264,14 +260,12 @@ public class Ball extends Image {
                 world.hitCage(x, y);
 
             world.hitCross(x, y);
-            result = false;
 
-            return result;
+            return false;
         }
 
         if ((x + dir.dx >= 0) && (x + dir.dx < world.world.length)
                 && (y + dir.dy >= 0) && (y + dir.dy < world.world[0].length)
-                && world.freeFromBalls(x + dir.dx, y + dir.dy)
                 && world.freeFromBalls(x + dir.dx, y + dir.dy)) {
 
             // Positive even colours may enter checked cages, rotating them back first; multiples
@@ -285,9 +279,8 @@ public class Ball extends Image {
                 int cageY = y + dir.dy;
 
                 if(world.world[cageX][cageY].button.isChecked()) {
-                    boolean paintCopy = paint;
                     world.rotateCageBack(cageX, cageY, () -> {
-                        _world.world[cageX][cageY].button.setColor(paintCopy && Math.random() > .5 ?
+                        _world.world[cageX][cageY].button.setColor(paint && Math.random() > .5 ?
                         Color.YELLOW : Cage.DEFAULT_COLOR);
                     });
                 } else {

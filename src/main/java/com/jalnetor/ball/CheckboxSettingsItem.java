@@ -21,9 +21,9 @@ class CheckboxSettingsItem extends ATable {
         ALabel settingsItemLabel = new ALabel(_title, _locTitle, _style, _color, Align.left);
         AImageTextButton checkbox = new AImageTextButton("", "", _style, _color,
                 listener,
-                new SpriteDrawable(new Sprite((Texture) Main.assetManager.get("textures//checkbox_unchecked.png", Texture.class))),
-                new SpriteDrawable(new Sprite((Texture) Main.assetManager.get("textures//checkbox_pressed.png", Texture.class))),
-                new SpriteDrawable(new Sprite((Texture) Main.assetManager.get("textures//checkbox_checked.png", Texture.class)))
+                new SpriteDrawable(new Sprite(Main.assetManager.get("textures//checkbox_unchecked.png", Texture.class))),
+                new SpriteDrawable(new Sprite(Main.assetManager.get("textures//checkbox_pressed.png", Texture.class))),
+                new SpriteDrawable(new Sprite(Main.assetManager.get("textures//checkbox_checked.png", Texture.class)))
         );
         checkbox.setDisabled(false);
         checkbox.setChecked(state);

@@ -112,7 +112,7 @@ class GameScreen implements Screen {
                         if(size * zoom > Main.screenWidth * 0.025f && size * zoom < Main.screenWidth * 0.2f) {
                             // Origin at the center makes the group scale around its middle.
                             world.worldGroup.setOrigin(world.worldGroup.getWidth() / 2f, world.worldGroup.getHeight() / 2);
-                            world.worldGroup.setScale(groupScale * distance / initialDistance);
+                            world.worldGroup.setScale(zoom);
                         }
                     }
                 }
@@ -165,7 +165,7 @@ class GameScreen implements Screen {
 
         // Action buttons are half of this width when idle and 4/6 wide when selected. With width
         // 1920 that is 192×192 and 256×192.
-        final float buttonWidth = 1f * Main.screenWidth * 0.2f;
+        final float buttonWidth = Main.screenWidth * 0.2f;
 
         // Centers the world in the area right of the panel: x = (W - worldWidth + panelWidth) / 2.
         // The center button restores this same position.
@@ -368,10 +368,8 @@ class GameScreen implements Screen {
 
         TextScrollPane textScrollPane1 = new TextScrollPane("", "", Align.left);
         final AWindow win = new AWindow("Information", "Информация", textScrollPane1,  1F, 1F, true);
-        // Effectively final copy so the lambda can capture it.
-        TextScrollPane finalTextScrollPane = textScrollPane1;
         world.gameProgressLabel.addListener(new MyClickListener(() ->  {
-            finalTextScrollPane.setText(world.getBallGameProgressInfo(true), world.getBallGameProgressInfo(false), true);
+            textScrollPane1.setText(world.getBallGameProgressInfo(true), world.getBallGameProgressInfo(false), true);
             win.show();
         }));
 

@@ -210,7 +210,7 @@ public class Main extends Game {
             // gives "cage_000014.png". The formula must match the one in loadSecondarySources().
             for (int i = 1; i <= 14; ++i) {
                 String curPath = CAGE_ANIMATION_PATH + (i<10?"0":"") + i + ".png";
-                animationSprite[i - 1] = new Sprite((Texture)assetManager.get(curPath, Texture.class));
+                animationSprite[i - 1] = new Sprite(assetManager.get(curPath, Texture.class));
                 World.cageAnimDrawables[i - 1] = new SpriteDrawable(animationSprite[i - 1]);
             }
             windowBorder = new SpriteDrawable(new Sprite(assetManager.get(WINDOW_BORDER_PATH, Texture.class)));

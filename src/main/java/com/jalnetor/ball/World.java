@@ -566,7 +566,7 @@ class World {
             actions[2].setImage(chosenBall.ballInfo.getDrawable());
             actions[1].setImage(new Sprite(Main.assetManager.get("textures//arrow_right.png", Texture.class)), chosenBall.hasEnoughStep() ? Color.WHITE : Color.RED);
             actions[1].label.setText("steps: " + (chosenBall.stepRemains + " / " + chosenBall.getStep() + " "), "ходы: " + (chosenBall.stepRemains + " / " + chosenBall.getStep() + " "));
-            if (!(chosenBall.bonus == -1)) {
+            if (chosenBall.bonus != -1) {
                 actions[0].setImage(Main.goodManager.getBonus(chosenBall.bonus).getDrawable());
             } else {
                 actions[0].setImage(null);
@@ -574,9 +574,8 @@ class World {
             // Resets the pan counter and marks which ball the camera follows. doMagic stops when
             // another ball gets chosen.
             integer.set(0);
-            final World that = this;
             current = chosenBall;
-            chosenBall.addAction(Actions.run(that::doMagic));
+            chosenBall.addAction(Actions.run(this::doMagic));
         }
     }
 
@@ -604,9 +603,8 @@ class World {
             // group moves by the opposite of that offset.
             tmpVector = chosenBall.localToScreenCoordinates(tmpVector);
             final float time = tmpVector.len() / focusSpeed;
-            final World that = this;
             worldGroup.addAction(Actions.sequence(Actions.moveBy(-tmpVector.x, tmpVector.y, time),
-                    Actions.run(that::doMagic)));
+                    Actions.run(this::doMagic)));
         }
     }
 
@@ -725,7 +723,7 @@ class World {
     private void moveBalls() {
         for (Ball ball : balls) {
             if (!ball.isVisible())
-                ball.moveBall(World.this);
+                ball.moveBall(this);
         }
     }
 
@@ -752,8 +750,7 @@ class World {
         final Color oldColor = new Color(world[xIndex][yIndex].button.getColor());
         if (!Main.infinityItems)
             progress.actions[checkedIndex].remains--;
-        actions[checkedIndex].
-                label.setText((progress.actions[checkedIndex].remains + " "));
+        actions[checkedIndex].label.setText(progress.actions[checkedIndex].remains + " ");
         actions[checkedIndex].setImage(progress.actions[checkedIndex].getItemDrawable());
         Main.vibrate(50);
         int good = Main.goodManager.getItem(checkedIndex).getRemains();

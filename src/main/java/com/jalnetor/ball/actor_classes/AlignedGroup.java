@@ -28,8 +28,8 @@ public class AlignedGroup extends Group {
         super();
         setBounds(0,0, w, h);
         rows = new GroupRow[rowCount];
-        float rowHeightRatio = 1.f /(float) rowCount;
-        float columnWidthRatio = 1.f / (float) columnCount;
+        float rowHeightRatio = 1.f / rowCount;
+        float columnWidthRatio = 1.f / columnCount;
         // Every row holds this same ratio array.
         float[] comRatios = new float[columnCount];
         for (int i = 0; i < columnCount; i++) {

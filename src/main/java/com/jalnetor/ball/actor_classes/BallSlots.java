@@ -75,9 +75,8 @@ public class BallSlots extends Group {
         for (int i = availableSlotsCount; i < 5; i++) {
             slots[i].setImage(Main.LOCKED_DRAWABLE);
         }
-        BallSlots me = this;
         tsp = new YesNoScrollPane("",
-              "", () -> me.buySlot(), () -> me.hideShop());
+              "", () -> buySlot(), () -> hideShop());
 
         shopConfirm = new AWindow("Information",
               "Информация", tsp, 1, 1, true);

@@ -109,7 +109,7 @@ public class StageSlider extends Group {
             // 1.
             int index = Progress.getLevelIndex(page, j);//индекс в таблице
             int stars = progress.getStars(index);//получение количества
-            (buttonArray.get(j)).setData((stars == 0) ? Main.CURRENT_DRAWABLE :
+            buttonArray.get(j).setData((stars == 0) ? Main.CURRENT_DRAWABLE :
                     (stars == -1) ? Main.LOCKED_DRAWABLE :
                             Main.BALL_DRAWABLE, index + 1, stars);
         }

@@ -37,7 +37,7 @@ public class TableManager extends ATable{
     }
 
     public Cell addTo(int i, float width, float height){
-        return (rowArray.get(i)).add(width, height);
+        return rowArray.get(i).add(width, height);
     }
 
     public Cell addTo(int i){

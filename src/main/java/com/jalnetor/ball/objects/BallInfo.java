@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 /**
  * A shop good that also carries the ball's speed, escape reward and color.
  */
-public class BallInfo extends com.jalnetor.ball.objects.GoodInfo {
+public class BallInfo extends GoodInfo {
     private int basicSpeed;
     private int escapeReward;
     private int colorIndex;

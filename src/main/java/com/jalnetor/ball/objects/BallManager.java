@@ -59,11 +59,8 @@ public class BallManager {
             ballInfo = ruBallInfo;
         }
         for (int i = 0; i < colors.length; i++) {
-            BallInfo ballInfo1;
             // Every ball shares ballsTexture through its own Sprite and has a maxCount of 99.
-            ballInfo1 = new BallInfo(ballName[i], ballInfo[i], getBallCost(i), getBallRemains(i), getBallSpeed(i), getBallEscapeReward(i), i, colors[i], 99, new ADrawable(new Sprite(ballsTexture), colors[i]));
-
-            ballsInfo.add(ballInfo1);
+            ballsInfo.add(new BallInfo(ballName[i], ballInfo[i], getBallCost(i), getBallRemains(i), getBallSpeed(i), getBallEscapeReward(i), i, colors[i], 99, new ADrawable(new Sprite(ballsTexture), colors[i])));
         }
     }
 
