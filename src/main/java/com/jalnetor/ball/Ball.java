@@ -56,13 +56,13 @@ public class Ball extends Image {
             if (Progress.exitEnabled && world.exitCages != null) {
                 // Start value above any expected distance, so the first exit within range replaces
                 // it.
-                int destination = 100000;
+                int nearestDist = 100000;
                 Cage destCage = null;
                 for (Cage cage : world.exitCages) {
                     int dist = world.getDist(cage.xIndex, cage.yIndex, x, y);
-                    if (destination > dist) {
+                    if (nearestDist > dist) {
                         destCage = cage;
-                        destination = dist;
+                        nearestDist = dist;
                     }
                 }
 
@@ -175,8 +175,8 @@ public class Ball extends Image {
             if (ballInfo.getColorIndex() == 1) {
                 // Saved before moveBall changes x and y, so the effects appear at the cage the
                 // ball left.
-                int getXCage = x;
-                int getYCage = y;
+                int cageX = x;
+                int cageY = y;
 
                 if (moveBall(world)) {
                     if (ballGameEnabled)
@@ -191,13 +191,13 @@ public class Ball extends Image {
 
                     // The label goes on the stage, so the worldGroup offset is added; the image
                     // goes into worldGroup and uses cage-local coordinates.
-                    ballEscapedLabel.setBounds(world.worldGroup.getX() + world.world[getXCage][getYCage].getX(),
-                            world.worldGroup.getY() + world.world[getXCage][getYCage].getY(), 0, 0);
+                    ballEscapedLabel.setBounds(world.worldGroup.getX() + world.world[cageX][cageY].getX(),
+                            world.worldGroup.getY() + world.world[cageX][cageY].getY(), 0, 0);
                     Image escapedImage = new Image(Main.ESCAPED_BALL_DRAWABLE);
 
-                    escapedImage.setBounds(world.world[getXCage][getYCage].getX(),
-                            world.world[getXCage][getYCage].getY(), world.world[getXCage][getYCage].getWidth(),
-                            world.world[getXCage][getYCage].getHeight());
+                    escapedImage.setBounds(world.world[cageX][cageY].getX(),
+                            world.world[cageX][cageY].getY(), world.world[cageX][cageY].getWidth(),
+                            world.world[cageX][cageY].getHeight());
 
                     escapedImage.addAction(sequence(Actions.alpha(0f, 5f, Interpolation.pow2),
                             run(escapedImage::remove)));

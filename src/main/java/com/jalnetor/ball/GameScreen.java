@@ -171,11 +171,11 @@ class GameScreen implements Screen {
         // The center button restores this same position.
         world.worldGroup.setBounds((Main.screenWidth - worldWidth + world.actionsGroup.getWidth())/2, (Main.screenHeight - worldHeight)/2, worldWidth, worldHeight);
 
-        Texture texture1 = Main.assetManager.get("textures//plate.png", Texture.class);
-        Image image1 = new Image(texture1);
-        image1.setBounds(0, 0, world.actionsGroup.getWidth(), world.actionsGroup.getHeight());
-        image1.setVisible(false);
-        world.actionsGroup.addActor(image1);
+        Texture plateTexture = Main.assetManager.get("textures//plate.png", Texture.class);
+        Image plateImage = new Image(plateTexture);
+        plateImage.setBounds(0, 0, world.actionsGroup.getWidth(), world.actionsGroup.getHeight());
+        plateImage.setVisible(false);
+        world.actionsGroup.addActor(plateImage);
 
         world.actions = new TextImageButtonGroup[3];
         if(Progress.ballGame && p.getState(true) > 0){
@@ -297,12 +297,12 @@ class GameScreen implements Screen {
         }
 
         Sprite sprite = new Sprite((Texture) Main.assetManager.get("textures//back2.jpg"));
-        Drawable texture = new SpriteDrawable(sprite);
-        Image image = new Image(texture);
-        image.setBounds(0, 0,Main.screenWidth, Main.screenHeight);
+        Drawable backgroundDrawable = new SpriteDrawable(sprite);
+        Image background = new Image(backgroundDrawable);
+        background.setBounds(0, 0,Main.screenWidth, Main.screenHeight);
         // Add order is draw order: background, then world, then the panel, so the panel covers the
         // world when it is panned under it.
-        stage.addActor(image);
+        stage.addActor(background);
         stage.addActor(world.worldGroup);
         stage.addActor(world.actionsGroup);
 
@@ -366,11 +366,11 @@ class GameScreen implements Screen {
         stage.addActor(world.timeLabel);
         stage.addActor(world.gameProgressLabel);
 
-        TextScrollPane textScrollPane1 = new TextScrollPane("", "", Align.left);
-        final AWindow win = new AWindow("Information", "Информация", textScrollPane1,  1F, 1F, true);
+        TextScrollPane infoScrollPane = new TextScrollPane("", "", Align.left);
+        final AWindow infoWindow = new AWindow("Information", "Информация", infoScrollPane,  1F, 1F, true);
         world.gameProgressLabel.addListener(new MyClickListener(() ->  {
-            textScrollPane1.setText(world.getBallGameProgressInfo(true), world.getBallGameProgressInfo(false), true);
-            win.show();
+            infoScrollPane.setText(world.getBallGameProgressInfo(true), world.getBallGameProgressInfo(false), true);
+            infoWindow.show();
         }));
 
         world.exitButton = new AImageTextButton(
@@ -533,14 +533,15 @@ class GameScreen implements Screen {
                 true
         );
 
-        // Windows are added after the HUD so they draw on top of it; win is added last of all.
+        // Windows are added after the HUD so they draw on top of it; infoWindow is added last of
+        // all.
         stage.addActor(world.exitConfirmation);
 
         gameProgress.addListener(new MyClickListener(() -> Main.helpWindow.show()));
 
         stage.addActor(Main.helpWindow);
 
-        stage.addActor(win);
+        stage.addActor(infoWindow);
 
         //Самое конечное
         if(p.getState(true) == 0){

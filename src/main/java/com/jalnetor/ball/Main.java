@@ -128,7 +128,7 @@ public class Main extends Game {
 
     private static FreeTypeFontGenerator.FreeTypeFontParameter fontParameters;
     private static final String fontChars = "/±ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyzабвгдеёжзийклмнопрстуфхцчшщъыьэюяАБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ0123456789][_!$%#@|?-+=()&.;:,{}'<>\"";
-    private static FreeTypeFontGenerator FontGenerator;
+    private static FreeTypeFontGenerator fontGenerator;
     private static TreeMap<String, BitmapFont> fonts;
     public static float screenWidth, screenHeight;
     static float adsTimer = 0;
@@ -187,7 +187,7 @@ public class Main extends Game {
                 new SpriteDrawable(new Sprite(assetManager.get(BUTTON_PRESSED_PATH, Texture.class))),
                 new SpriteDrawable(new Sprite(assetManager.get(BUTTON_PRESSED_PATH, Texture.class))));
         fontParameters = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        FontGenerator = assetManager.get(FONT_PATH);
+        fontGenerator = assetManager.get(FONT_PATH);
         ballTexture = assetManager.get(BALL_PATH, Texture.class);
 
         // The sprite colour tints the texture, so BLACK makes this background draw as solid black.
@@ -230,7 +230,7 @@ public class Main extends Game {
             ballManager = new BallManager(ballTexture, !isRussian);
             // Rows are touch, direction and distance. Each row has four entries, and the last two
             // share the "++" texture.
-            SpriteDrawable truth[][] = {{new SpriteDrawable(new Sprite(assetManager.get(TOUCH_PATH, Texture.class))),
+            SpriteDrawable itemsDrawables[][] = {{new SpriteDrawable(new Sprite(assetManager.get(TOUCH_PATH, Texture.class))),
                     new SpriteDrawable(new Sprite(assetManager.get(TOUCH_UP_PATH, Texture.class))),
                     new SpriteDrawable(new Sprite(assetManager.get(TOUCH_UP_UP_PATH, Texture.class))),
                     new SpriteDrawable(new Sprite(assetManager.get(TOUCH_UP_UP_PATH, Texture.class)))},
@@ -252,11 +252,11 @@ public class Main extends Game {
                     new SpriteDrawable(new Sprite(assetManager.get(ITEMS_PATH, Texture.class))),
                     bombDrawable};
 
-            goodManager = new GoodManager(truth, bonusDrawables, ballManager.getBallsInfo(), !isRussian);
+            goodManager = new GoodManager(itemsDrawables, bonusDrawables, ballManager.getBallsInfo(), !isRussian);
 
             // Meaning is fixed by position, with twelve slots. Null slots get no drawable here,
             // and slot 3 reuses the first direction drawable.
-            SpriteDrawable objectDrawables[] = {null, null, bricksDrawable, truth[1][0], null, null, bombDrawable, null, portalDrawable, exitDrawable, bonusDrawables[0], fireCageDrawable};
+            SpriteDrawable objectDrawables[] = {null, null, bricksDrawable, itemsDrawables[1][0], null, null, bombDrawable, null, portalDrawable, exitDrawable, bonusDrawables[0], fireCageDrawable};
 
             objectManager = new ObjectManager(objectDrawables, ballManager.getBallsInfo(), goodManager.getItemsInfo(), goodManager.getBonusesInfo(), !isRussian);
             // Tinted with the colour of the ball at index 1 in ballManager.
@@ -444,8 +444,8 @@ public class Main extends Game {
      * Key must start with "size colourHex". The border width and colour are appended to form this
      * cache key, for example "48 ffffffff 0.0 ffffffff".
      */
-    public static BitmapFont getFont(String keyWithreparator, float borderWidth, Color borderColor) {
-        String key = keyWithreparator + " " + borderWidth + " " + borderColor;
+    public static BitmapFont getFont(String sizeAndColor, float borderWidth, Color borderColor) {
+        String key = sizeAndColor + " " + borderWidth + " " + borderColor;
         BitmapFont font = fonts.get(key);
         if (font == null) {
             // Index 0 is the size and index 1 is the hex colour produced by Color.toString(),
@@ -458,7 +458,7 @@ public class Main extends Game {
             fontParameters.characters = fontChars;
             fontParameters.borderWidth = borderWidth;
             fontParameters.borderColor = borderColor;
-            font = FontGenerator.generateFont(fontParameters);
+            font = fontGenerator.generateFont(fontParameters);
             fonts.put(key, font);
         }
         return font;

@@ -203,14 +203,14 @@ class MenuScreen implements Screen
         for (int i = 0; i < 3; i++) {
             // Copied because index keeps changing and lambdas need an effectively final value.
             // Here it always equals i.
-            int finalIndex1 = index;
+            int finalIndex = index;
             shopItems[index] = new ShopItem(shopScrollPane.getWidth(), shopScrollPane.getHeight() * 0.3f, i, 70, Color.WHITE, new MyClickListener(()->{
                 Main.musicManager.playSound(MusicManager.SoundTrack.cageTouch);
-                GoodInfo item = Main.goodManager.getItem(finalIndex1);
+                GoodInfo item = Main.goodManager.getItem(finalIndex);
                 // Unaffordable items do nothing on click. buy is checked again on confirm and can
                 // still fail there.
                 if (!progress.canBuy(item)) return;
-                confirmPane.setText(Main.goodManager.getUpdateDescription(finalIndex1) + ". Do you want to buy it?", Main.goodManager.getUpdateDescription(finalIndex1) + ". Желаете приобрести?");
+                confirmPane.setText(Main.goodManager.getUpdateDescription(finalIndex) + ". Do you want to buy it?", Main.goodManager.getUpdateDescription(finalIndex) + ". Желаете приобрести?");
                 shopConfirmWindow.setSubtitle("", "");
                 confirmPane.setYesListener(new MyClickListener(()->{
                     if (!progress.buy(item)) shopConfirmWindow.setSubtitle("No enough money", "Не хватает монет");
@@ -219,8 +219,8 @@ class MenuScreen implements Screen
                         progress.saveProgress();
                         // Apply the bought upgrade level, then switch the row to show the next
                         // tier.
-                        Main.goodManager.setItemPower(finalIndex1, Main.goodManager.getItem(finalIndex1).getRemains());
-                        shopItems[finalIndex1].setNextUpdateItem(finalIndex1);
+                        Main.goodManager.setItemPower(finalIndex, Main.goodManager.getItem(finalIndex).getRemains());
+                        shopItems[finalIndex].setNextUpdateItem(finalIndex);
                         shopWindow.subtitle.setText("Coins: " + progress.getMoney(), "Монет: " + progress.getMoney());
                         updateShopItemsColors();
                     }

@@ -64,7 +64,7 @@ class World {
     AImageTextButton exitButton;
     AWindow resultsWindow;
     AWindow exitConfirmation;
-    private int stepTwo;
+    private int ballGameRound;
     private Cage chosenCage;
     Ball chosenBall;
     Group actionsGroup;
@@ -172,7 +172,7 @@ class World {
                         "", 55, Color.BLACK, Align.center, progress.getCageType(x, y), x, y) {
 
                     // Each checked cage flips back on its own after uncheckCount turns. The turn
-                    // counter is stepTwo in the ball game and step otherwise.
+                    // counter is ballGameRound in the ball game and step otherwise.
                     @Override
                     public void act(float delta) {
                         super.act(delta);
@@ -180,11 +180,11 @@ class World {
                             // checkStep of 0 means "not yet recorded". step starts at 1 outside
                             // the ball game, so the value recorded there is never 0.
                             if (checkStep == 0)
-                                checkStep = Progress.ballGame ? stepTwo : step;
+                                checkStep = Progress.ballGame ? ballGameRound : step;
                             else {
                                 // Equality fires on one frame only, because rotateCageBack
                                 // unchecks the button at once and the next frame resets checkStep.
-                                if ((Progress.ballGame ? stepTwo : step) - checkStep == uncheckCount) {
+                                if ((Progress.ballGame ? ballGameRound : step) - checkStep == uncheckCount) {
                                     rotateCageBack(xIndex, yIndex, () -> {
                                         if (usedItem == Cage.UsedItem.bomb) {
                                             usedItem = Cage.UsedItem.none;
@@ -230,21 +230,21 @@ class World {
         if (Progress.wallEnabled) {
             // Walls are laid in 8×8 blocks, each block copying a randomly picked maze. Blocks at
             // the right and top edges are clipped to the board.
-            for (int jointedCageX = 0; jointedCageX < world.length; jointedCageX += 8) {
-                for (int jointedCageY = 0; jointedCageY < world[0].length; jointedCageY += 8) {
+            for (int blockX = 0; blockX < world.length; blockX += 8) {
+                for (int blockY = 0; blockY < world[0].length; blockY += 8) {
                     // Math.round can return mazes.length itself, so the index is clamped to the
                     // last maze.
                     int mazeIndex = Math.min((int) Math.round(Math.random() * progress.mazes.length), progress.mazes.length - 1);
                     for (int dx = 0; dx < 8; dx++) {
-                        if (jointedCageX + dx >= world.length) continue;
+                        if (blockX + dx >= world.length) continue;
                         for (int dy = 0; dy < 8; dy++) {
-                            if (jointedCageY + dy >= world[0].length)
+                            if (blockY + dy >= world[0].length)
                                 continue;
                             // Only '1' cells become walls, and each of them is still skipped with
                             // a 25% chance.
                             if (progress.mazes[mazeIndex][dx][dy] != '1' || Math.random() <= .25)
                                 continue;
-                            world[jointedCageX + dx][jointedCageY + dy].setWall();
+                            world[blockX + dx][blockY + dy].setWall();
                         }
                     }
                 }
@@ -272,7 +272,7 @@ class World {
         // Outside the ball game step starts at 1. checkExits compares against step - 1 for this
         // reason.
         step = Progress.ballGame ? 0 : 1;
-        stepTwo = 0;
+        ballGameRound = 0;
     }
 
     /**
@@ -312,20 +312,20 @@ class World {
         world[xIndex][yIndex].button.setChecked(false);
         final Drawable up = world[xIndex][yIndex].button.getUpDrawable();
         final Drawable image = world[xIndex][yIndex].imageUp;
-        final String t = world[xIndex][yIndex].label.getValue();
+        final String text = world[xIndex][yIndex].label.getValue();
         world[xIndex][yIndex].label.setText("");
         world[xIndex][yIndex].setImage(null);
         final Color color = new Color(world[xIndex][yIndex].button.getColor());
-        final AtomicInteger iterator = new AtomicInteger();
+        final AtomicInteger frame = new AtomicInteger();
         // Starts at the last frame and decrements once per repeat. With the repeat count equal to
         // the array length, the last run reads index 0.
-        iterator.set(cageAnimDrawables.length - 1);
+        frame.set(cageAnimDrawables.length - 1);
         world[xIndex][yIndex].button.addAction(Actions.sequence(Actions.repeat(cageAnimDrawables.length, Actions.sequence(Actions.run(() ->
-                world[xIndex][yIndex].button.setUpDrawable(cageAnimDrawables[iterator.getAndDecrement()])), Actions.delay(0.02226f))),
+                world[xIndex][yIndex].button.setUpDrawable(cageAnimDrawables[frame.getAndDecrement()])), Actions.delay(0.02226f))),
                 Actions.run(() -> {
                     world[xIndex][yIndex].button.setImage(image);
                     world[xIndex][yIndex].button.setUpDrawable(up);
-                    world[xIndex][yIndex].label.setText(t);
+                    world[xIndex][yIndex].label.setText(text);
                     world[xIndex][yIndex].button.setColor(color);
                     callback.call();
                     if (world[xIndex][yIndex].cageType == Cage.CageType.wall) {
@@ -346,18 +346,18 @@ class World {
         world[xIndex][yIndex].button.setChecked(true);
         final Drawable checked = world[xIndex][yIndex].button.getCheckedDrawable();
         final Drawable image = world[xIndex][yIndex].imageUp;
-        final String t = world[xIndex][yIndex].label.getValue();
+        final String text = world[xIndex][yIndex].label.getValue();
         world[xIndex][yIndex].label.setText("");
         world[xIndex][yIndex].setImage(null);
         final Color oldColor = new Color(world[xIndex][yIndex].button.getColor());
         world[xIndex][yIndex].button.setColor(color);
-        final AtomicInteger iterator = new AtomicInteger();
+        final AtomicInteger frame = new AtomicInteger();
         world[xIndex][yIndex].button.addAction(Actions.sequence(Actions.repeat(cageAnimDrawables.length, Actions.sequence(Actions.run(() ->
-                world[xIndex][yIndex].button.setCheckedDrawable(cageAnimDrawables[iterator.getAndIncrement()])), Actions.delay(0.02226f))),
+                world[xIndex][yIndex].button.setCheckedDrawable(cageAnimDrawables[frame.getAndIncrement()])), Actions.delay(0.02226f))),
                 Actions.run(() -> {
                     world[xIndex][yIndex].button.setImage(image);
                     world[xIndex][yIndex].button.setCheckedDrawable(checked);
-                    world[xIndex][yIndex].label.setText(t);
+                    world[xIndex][yIndex].label.setText(text);
                     // oldColor is restored before callback, so a colour the callback sets (as
                     // hitCross does) is the one that stays.
                     world[xIndex][yIndex].button.setColor(oldColor);
@@ -375,7 +375,7 @@ class World {
             return;
         }
         // Exits appear on the turn whose counter matches the uncheck count of cage (0,0).
-        if ((!Progress.ballGame && progress.getUncheckCount(world[0][0]) == step - 1) || (Progress.ballGame && stepTwo == progress.getUncheckCount(world[0][0]))) {
+        if ((!Progress.ballGame && progress.getUncheckCount(world[0][0]) == step - 1) || (Progress.ballGame && ballGameRound == progress.getUncheckCount(world[0][0]))) {
             // The count is random × (level + state), held to the range 1..5 and rounded. For
             // example, level 2 and state 1 give at most 3 exits.
             int exitCount = (int) Math.round(Math.max(1, Math.min(Math.random() * (progress.getLevel() + progress.getState(false)), 5)));
@@ -387,12 +387,12 @@ class World {
                 for (int x = 0; x < world.length; x++) {
                     dists[x] = new int[world[0].length];
                     for (int y = 0; y < world[0].length; y++) {
-                        NearestBall t = getNearestBall(x, y, exitCages);
+                        NearestBall nearest = getNearestBall(x, y, exitCages);
                         // With no balls left there is nothing to measure against, and the
                         // placement stops here.
-                        if (t == null)
+                        if (nearest == null)
                             return;
-                        dists[x][y] = t.dist;
+                        dists[x][y] = nearest.dist;
                         // Ties keep the first cage in the x-then-y scan. (0,0) is filled first, so
                         // it is always a valid starting best.
                         if (dists[x][y] > dists[bestX][bestY]) {
@@ -415,7 +415,8 @@ class World {
     private int rewardUp;
 
     /**
-     * Ends a ball-game round. checkExits runs before stepTwo++, so it sees this round's number.
+     * Ends a ball-game round. checkExits runs before ballGameRound++, so it sees this round's
+     * number.
      */
     void makeBallGameStep() {
         playerAI.makeStep();
@@ -425,7 +426,7 @@ class World {
         focusBall();
         step = 0;
         checkExits();
-        stepTwo++;
+        ballGameRound++;
         sumStep = 0;
         // sumStep is rebuilt only from live balls, after nextRound has refilled their stepRemains.
         for (Ball ball : balls) {
@@ -571,19 +572,19 @@ class World {
             } else {
                 actions[0].setImage(null);
             }
-            // Resets the pan counter and marks which ball the camera follows. doMagic stops when
-            // another ball gets chosen.
-            integer.set(0);
-            current = chosenBall;
-            chosenBall.addAction(Actions.run(this::doMagic));
+            // Resets the pan counter and marks which ball the camera follows. panToChosenBall stops
+            // when another ball gets chosen.
+            panCount.set(0);
+            pannedBall = chosenBall;
+            chosenBall.addAction(Actions.run(this::panToChosenBall));
         }
     }
 
-    private Ball current;
+    private Ball pannedBall;
 
     private Vector2 tmpVector = new Vector2();
 
-    private AtomicInteger integer = new AtomicInteger(0);
+    private AtomicInteger panCount = new AtomicInteger(0);
 
     private float getTime() {
         System.out.println("time");
@@ -594,8 +595,8 @@ class World {
      * Pans worldGroup towards the chosen ball at focusSpeed px/s, repeating up to 5 times. For
      * example, a 1000 px offset takes 0.5 s.
      */
-    private void doMagic() {
-        if (integer.getAndIncrement() < 5 && chosenBall == current) {
+    private void panToChosenBall() {
+        if (panCount.getAndIncrement() < 5 && chosenBall == pannedBall) {
             System.out.println("magic");
             tmpVector.x = -Main.screenWidth / 2f;
             tmpVector.y = Main.screenHeight / 2f;
@@ -604,7 +605,7 @@ class World {
             tmpVector = chosenBall.localToScreenCoordinates(tmpVector);
             final float time = tmpVector.len() / focusSpeed;
             worldGroup.addAction(Actions.sequence(Actions.moveBy(-tmpVector.x, tmpVector.y, time),
-                    Actions.run(this::doMagic)));
+                    Actions.run(this::panToChosenBall)));
         }
     }
 
@@ -688,23 +689,23 @@ class World {
     }
 
     void watchBalls(int x, int y) {
-        NearestBall t = getNearestBall(x, y);
-        if (t == null) return;
+        NearestBall nearest = getNearestBall(x, y);
+        if (nearest == null) return;
         // A black ball within its step of this cage hides the hint and blackens the cage instead.
-        if (t.ball.ballInfo.getColor().equals(Color.BLACK) && t.dist < t.ball.getStep()) {
+        if (nearest.ball.ballInfo.getColor().equals(Color.BLACK) && nearest.dist < nearest.ball.getStep()) {
             world[x][y].button.setColor(Color.BLACK);
             return;
         }
         world[x][y].usedItem = Cage.UsedItem.distance;
-        world[x][y].label.setText("" + t.dist);
+        world[x][y].label.setText("" + nearest.dist);
         if (Main.goodManager.getItem(2).getRemains() >= 1 && !Progress.ballGame)
-            world[x][y].label.setText(world[x][y].label.getText() + "±" + t.ball.getStep());
-        if (t.ball != null && !Progress.ballGame) {
+            world[x][y].label.setText(world[x][y].label.getText() + "±" + nearest.ball.getStep());
+        if (nearest.ball != null && !Progress.ballGame) {
             for (int cageX = 0; cageX < world.length; cageX++) {
                 for (int cageY = 0; cageY < world[0].length; cageY++) {
                     // Flashes every cage at the same distance from this one, which is the ring the
                     // ball may be on.
-                    if (getDist(cageX, cageY, x, y) == t.dist) {
+                    if (getDist(cageX, cageY, x, y) == nearest.dist) {
                         world[cageX][cageY].borderImage.addAction(Actions.sequence(Actions.color(Color.GREEN, 1),
                                 Actions.color(Color.WHITE, 1)));
                     }
@@ -753,14 +754,14 @@ class World {
         actions[checkedIndex].label.setText(progress.actions[checkedIndex].remains + " ");
         actions[checkedIndex].setImage(progress.actions[checkedIndex].getItemDrawable());
         Main.vibrate(50);
-        int good = Main.goodManager.getItem(checkedIndex).getRemains();
+        int itemPower = Main.goodManager.getItem(checkedIndex).getRemains();
         // The remains of the matching good pick the effect: 1 hits the cross around the cage, 2
         // places a bomb and marks traps. Any other value adds nothing.
         switch (checkedIndex) {
             case 0:
-                if (good == 1) {
+                if (itemPower == 1) {
                     hitCross(xIndex, yIndex);
-                } else if (good == 2) {
+                } else if (itemPower == 2) {
                     world[xIndex][yIndex].setBomb();
                     setBombsCross(xIndex, yIndex);
                 }
@@ -834,12 +835,12 @@ class World {
      */
     void botActivateUsedItem(int checkedIndex, int xIndex, int yIndex) {
         Main.vibrate(50);
-        int good = Main.goodManager.getItem(checkedIndex).getRemains();
+        int itemPower = Main.goodManager.getItem(checkedIndex).getRemains();
         switch (checkedIndex) {
             case 0:
-                if (good == 1) {
+                if (itemPower == 1) {
                     hitCross(xIndex, yIndex);
-                } else if (good == 2) {
+                } else if (itemPower == 2) {
                     world[xIndex][yIndex].setBomb();
                     setBombsCross(xIndex, yIndex);
                 }

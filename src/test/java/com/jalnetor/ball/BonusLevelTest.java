@@ -130,8 +130,8 @@ public class BonusLevelTest extends GameTest {
             waitSeconds(0.02f);
     }
 
-    private static int stepTwo(World world) {
-        return field(world, "stepTwo");
+    private static int ballGameRound(World world) {
+        return field(world, "ballGameRound");
     }
 
     /**
@@ -298,7 +298,7 @@ public class BonusLevelTest extends GameTest {
         }
         assertEquals(0, first.stepRemains);
         assertNotEquals(0, Math.abs(first.x - startX) + Math.abs(first.y - startY));
-        assertEquals(0, stepTwo(world));
+        assertEquals(0, ballGameRound(world));
         // "next ball" picks another ball that still has steps.
         tap(world.actions[2]);
         settle(world);
@@ -307,7 +307,7 @@ public class BonusLevelTest extends GameTest {
         // "skip" ends the round: the computer hits a cell, the balls get their steps back.
         int checked = checkedCells(world);
         tap(world.actions[1]);
-        assertEquals(1, stepTwo(world));
+        assertEquals(1, ballGameRound(world));
         assertTrue(checkedCells(world) > checked);
         assertNull(world.chosenBall);
         for (Ball ball : world.balls)
@@ -320,11 +320,11 @@ public class BonusLevelTest extends GameTest {
         int[] bonusesWon = new int[5];
         int escaped = 0, escapeRewards = 0, bonusesCollected = 0;
         for (int round = 0; round < 60 && !world.resultsWindow.isShowed(); round++) {
-            int roundNumber = stepTwo(world);
+            int roundNumber = ballGameRound(world);
             boolean exits = world.exitCages != null;
             for (Ball ball : new ArrayList<>(world.balls)) {
                 for (int i = 0; i < 8 && world.balls.contains(ball) && ball.isAlive() && ball.hasEnoughStep()
-                        && stepTwo(world) == roundNumber; i++) {
+                        && ballGameRound(world) == roundNumber; i++) {
                     int[] next = exits ? firstStep(world, ball, (x, y) -> isExit(world, x, y))
                             : firstStep(world, ball, (x, y) -> isBonus(world, x, y));
                     if (next == null) break;
@@ -340,9 +340,9 @@ public class BonusLevelTest extends GameTest {
                         }
                     }
                 }
-                if (stepTwo(world) != roundNumber) break;
+                if (ballGameRound(world) != roundNumber) break;
             }
-            if (stepTwo(world) == roundNumber && !world.resultsWindow.isShowed())
+            if (ballGameRound(world) == roundNumber && !world.resultsWindow.isShowed())
                 spacedTap(world.actions[1]);
             assertFalse(Main.helpWindow.isShowed());
         }

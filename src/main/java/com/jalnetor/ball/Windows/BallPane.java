@@ -29,7 +29,7 @@ public class BallPane extends Group {
     private Callable specialDataCallable, normalDataCallable;
 
 
-    public BallPane(String bSt, String bStAlt) {
+    public BallPane(String buttonEn, String buttonRu) {
         setBounds(940f, 650f, 1020f, 680f);
         title = new ALabel("", "", 90, Color.WHITE, Align.center);
         title.setPosition(470f, 590f);
@@ -38,7 +38,7 @@ public class BallPane extends Group {
         description.setWrap(true);
         characteristics = new ALabel("", "", 60, Color.WHITE, Align.left);
         characteristics.setBounds(20f, 0f, 400f, 450f);
-        button = new AImageTextButton(bSt, bStAlt, 60, Color.BLACK, (Callable) null);
+        button = new AImageTextButton(buttonEn, buttonRu, 60, Color.BLACK, (Callable) null);
         button.setBounds(680f, 50f, 300f, 120f);
         button.setColor(Cage.BUTTONS_COLOR);
         // Null check is needed because the button exists before setLogic supplies its callable.

@@ -25,8 +25,8 @@ public class BallTeamWindow extends AWindow {
     private HorizontalBallScrollPane ballGameScrollPane;
     private BallSlots ballSlots;
 
-    public BallTeamWindow(ConsumerCallable<BallInfo[]> callback, Progress progress, String labelEn, String labelRu, String subtitleEn, String subtitleRu, Actor table, float windowWidth, float windowHeight, boolean minusSquare, int topPadEn, int leftPadEn, int topPadRu, int leftPadRu, int coef1En, int coef1Ru) {
-        super(labelEn, labelRu, subtitleEn, subtitleRu, table, windowWidth, windowHeight, minusSquare, topPadEn, leftPadEn, topPadRu, leftPadRu, coef1En, coef1Ru);
+    public BallTeamWindow(ConsumerCallable<BallInfo[]> callback, Progress progress, String labelEn, String labelRu, String subtitleEn, String subtitleRu, Actor table, float windowWidth, float windowHeight, boolean minusSquare, int titleSize, int subtitleSize, int titlePadEn, int titlePadRu, int subtitlePadEn, int subtitlePadRu) {
+        super(labelEn, labelRu, subtitleEn, subtitleRu, table, windowWidth, windowHeight, minusSquare, titleSize, subtitleSize, titlePadEn, titlePadRu, subtitlePadEn, subtitlePadRu);
         this.progress = progress;
 
         ballPane = new BallPane("Choose", "Выбрать");

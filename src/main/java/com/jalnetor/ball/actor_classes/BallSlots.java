@@ -26,7 +26,7 @@ public class BallSlots extends Group {
     private BallInfo balls[];
     private HorizontalBallScrollPane ballScrollPane;
 
-    private YesNoScrollPane tsp;
+    private YesNoScrollPane confirmPane;
     public AWindow shopConfirm;
 
     public BallSlots(Progress progress, float size, float sp, float x, float y, int availableSlotsCount,
@@ -75,11 +75,11 @@ public class BallSlots extends Group {
         for (int i = availableSlotsCount; i < 5; i++) {
             slots[i].setImage(Main.LOCKED_DRAWABLE);
         }
-        tsp = new YesNoScrollPane("",
+        confirmPane = new YesNoScrollPane("",
               "", () -> buySlot(), () -> hideShop());
 
         shopConfirm = new AWindow("Information",
-              "Информация", tsp, 1, 1, true);
+              "Информация", confirmPane, 1, 1, true);
     }
 
     private void buySlot() {
@@ -97,11 +97,11 @@ public class BallSlots extends Group {
     private void showShop() {
         // Without an affordable purchase only the "no" choice stays visible.
         if (progress.canBuySlot()) {
-            tsp.btnYes.setVisible(true);
+            confirmPane.btnYes.setVisible(true);
         } else {
-            tsp.btnYes.setVisible(false);
+            confirmPane.btnYes.setVisible(false);
         }
-        tsp.setText("You can unlock the slot for 1000 coins. Now you have " + progress.getMoney() + ". Do you want to buy it?",
+        confirmPane.setText("You can unlock the slot for 1000 coins. Now you have " + progress.getMoney() + ". Do you want to buy it?",
               "Разблокировка слота стоит 1000 монет. У тебя сейчас " + progress.getMoney() + ". Хочешь приобрести?");
         shopConfirm.show();
     }

@@ -42,9 +42,9 @@ public class ButtonGroup extends Group {
         firstWidth = width;
     }
 
-    public void addButton(String downConstructor, String upConstructor, int downFontConstructor, Color downFontColor, Callable func) {
-        AImageTextButton ib = new AImageTextButton(downConstructor, upConstructor, downFontConstructor,
-                downFontColor, new MyClickListener(func));
+    public void addButton(String en, String ru, int fontSize, Color fontColor, Callable func) {
+        AImageTextButton ib = new AImageTextButton(en, ru, fontSize,
+                fontColor, new MyClickListener(func));
         // The name is the 1-based position of the button.
         ib.setName(getChildren().size + 1 + "");
         // Buttons are 0.3 of the first width apart from 0.025 gaps. With W = 1000, the first three

@@ -11,8 +11,8 @@ public class Rotater extends AImageLabel {
     private float minValue;
     private float maxValue;
 
-    public Rotater(Sprite img, String rus, String eng, int fontSize, Color color, int align, float value_min, float value_max) {
-        super(rus, eng, fontSize, color, align, img, false);
+    public Rotater(Sprite img, String en, String ru, int fontSize, Color color, int align, float value_min, float value_max) {
+        super(en, ru, fontSize, color, align, img, false);
         value = value_min;
         isLocked = false;
         maxValue = value_max;

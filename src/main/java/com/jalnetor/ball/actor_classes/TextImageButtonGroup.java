@@ -19,7 +19,7 @@ public class TextImageButtonGroup extends AImageButton {
 
     public TextImageButtonGroup(Drawable imageUp, Drawable imageDown, Drawable imageChecked, EventListener eventListener,
                                 float x, float y, float width, float height,
-                                String rus, String eng, int fontSize, Color color, int align, String name){
+                                String en, String ru, int fontSize, Color color, int align, String name){
 
         super(imageUp, imageDown, imageChecked, eventListener);
         this.imageUp = imageUp;
@@ -30,7 +30,7 @@ public class TextImageButtonGroup extends AImageButton {
         // New instances start disabled.
         button.setDisabled(true);
 
-        label = new ALabel(rus, eng, fontSize, color, align, 2f, Color.WHITE);
+        label = new ALabel(en, ru, fontSize, color, align, 2f, Color.WHITE);
         label.setBounds(0, 0, width, height);
         // The label ignores touches, so presses reach the button beneath it.
         label.setTouchable(Touchable.disabled);

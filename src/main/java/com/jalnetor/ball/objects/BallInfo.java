@@ -15,12 +15,12 @@ public class BallInfo extends GoodInfo {
     /**
      * BallManager passes i and colors[i] here, so colorIndex and color always name the same entry.
      */
-    BallInfo(String name, String description, int cost, int remains, int basicSpeed, int escapeReward, int color, Color realColor, int maxCount, Drawable drawable) {
+    BallInfo(String name, String description, int cost, int remains, int basicSpeed, int escapeReward, int colorIndex, Color color, int maxCount, Drawable drawable) {
         super(name, description, cost, remains, maxCount, drawable);
         this.basicSpeed = basicSpeed;
         this.escapeReward = escapeReward;
-        this.colorIndex = color;
-        this.color = realColor;
+        this.colorIndex = colorIndex;
+        this.color = color;
     }
 
     public int getBasicSpeed() {

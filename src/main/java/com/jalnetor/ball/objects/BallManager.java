@@ -50,17 +50,17 @@ public class BallManager {
     private final List<BallInfo> ballsInfo = new ArrayList<>();
 
     public BallManager(Texture ballsTexture, boolean isEnglish) {
-        String[] ballName, ballInfo;
+        String[] ballName, ballDescription;
         if (isEnglish) {
             ballName = enBallName;
-            ballInfo = enBallInfo;
+            ballDescription = enBallInfo;
         } else {
             ballName = ruBallName;
-            ballInfo = ruBallInfo;
+            ballDescription = ruBallInfo;
         }
         for (int i = 0; i < colors.length; i++) {
             // Every ball shares ballsTexture through its own Sprite and has a maxCount of 99.
-            ballsInfo.add(new BallInfo(ballName[i], ballInfo[i], getBallCost(i), getBallRemains(i), getBallSpeed(i), getBallEscapeReward(i), i, colors[i], 99, new ADrawable(new Sprite(ballsTexture), colors[i])));
+            ballsInfo.add(new BallInfo(ballName[i], ballDescription[i], getBallCost(i), getBallRemains(i), getBallSpeed(i), getBallEscapeReward(i), i, colors[i], 99, new ADrawable(new Sprite(ballsTexture), colors[i])));
         }
     }
 
