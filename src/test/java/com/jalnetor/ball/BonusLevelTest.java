@@ -32,8 +32,8 @@ import java.util.Map;
 import java.util.function.BiPredicate;
 
 /**
- * Job 7 Bonus level (ball game), and the rules it rests on: the team window, buying a slot, the
- * bonus level's payout.
+ * Bonus level (ball game), and the rules it rests on: the team window, buying a slot, the bonus
+ * level's payout.
  */
 public class BonusLevelTest extends GameTest {
     private static final int BLUE = 1, YELLOW = 4, PINK = 7, GREEN = 2, FIRE = GoodManager.FIRE_BONUS;
@@ -187,7 +187,7 @@ public class BonusLevelTest extends GameTest {
 
     /**
      * A tap no sooner than 0.45 s after the last one on the same actor: a third quick tap on a
-     * ball, cell or item opens the manual (job 13).
+     * ball, cell or item opens the manual.
      */
     private void spacedTap(Actor actor, float x, float y) {
         Long last = lastTaps.get(actor);

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5 Bonuses in a level, and the bonus rules of World it rests on. */
+/** Bonuses in a level, and the bonus rules of World it rests on. */
 public class BonusTest extends BoardTestBase {
     private static final int SNOWFLAKE = 0, FIRE = 1, WALL = 2, FLASHLIGHT = 3, PLUS = 4;
 

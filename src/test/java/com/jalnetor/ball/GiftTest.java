@@ -11,7 +11,7 @@ import com.jalnetor.ball.objects.BallInfo;
 import org.junit.Test;
 
 
-/** Job 11 Daily gift. */
+/** Daily gift. */
 public class GiftTest extends GameTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 

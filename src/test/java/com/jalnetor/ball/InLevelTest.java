@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 10 Interstitial ad and 13 Manual, and the board's controls and exits, on the first level of stage 1. */
+/** Interstitial ad and manual, and the board's controls and exits, on the first level of stage 1. */
 public class InLevelTest extends GameTest {
     private World world;
 

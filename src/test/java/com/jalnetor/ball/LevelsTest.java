@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 3 Choose a level and 4 Play a level, and the Progress and World rules they rest on. */
+/** Choose a level and play a level, and the Progress and World rules they rest on. */
 public class LevelsTest extends BoardTestBase {
     private Drawable levelImage(int number) {
         return ((AImageButton) field(levelButton(number), "button")).getStyle().imageUp;

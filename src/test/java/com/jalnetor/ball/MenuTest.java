@@ -15,7 +15,7 @@ import com.jalnetor.ball.objects.GoodInfo;
 
 import org.junit.Test;
 
-/** Jobs 1 Start, 2 Settings, 12 About, 15 Exit and Back. */
+/** Start, Settings, About, Exit and Back. */
 public class MenuTest extends GameTest {
     private boolean melodyPlaying() {
         for (Music melody : (Music[]) field(Main.musicManager, "melodies"))

@@ -11,7 +11,7 @@ import com.jalnetor.ball.actor_classes.TextImageButtonGroup;
 
 import org.junit.Test;
 
-/** Job 14 Progress kept, and the progress file read back through ProgressStorage and Progress. */
+/** Progress kept, and the progress file read back through ProgressStorage and Progress. */
 public class ProgressKeptTest extends GameTest {
     /** Stage 0 passed, stage 1 passed with 37 coins on its bonus level, stage 2 open to its bonus level. */
     private static final String STARS = "3 2 1 3 2 1 2 3 1 37 2 3 1 2 0 -1 -1 -1 -1 -1 -1 -1 -1 -1 -1";

@@ -14,7 +14,7 @@ import com.jalnetor.ball.Windows.ActorsScrollPane;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 Shop and 9 Coins for an ad. */
+/** Shop, and coins for an ad. */
 public class ShopTest extends GameTest {
     private AWindow window(String name) {
         return field(Main.menuScreen, name);

@@ -12,7 +12,7 @@ import com.jalnetor.ball.actor_classes.ALabel;
 
 import org.junit.Test;
 
-/** Job 6 Tutorial. */
+/** Tutorial. */
 public class TutorialTest extends BoardTestBase {
     private Image overlay() {
         return field(Progress.tutorialManager, "blackImage");
