@@ -22,10 +22,10 @@ class MusicManager {
             melodies[i] = Gdx.audio.newMusic(Gdx.files.internal("music/melody" + (i + 1)+ ".mp3"));
             melodies[i].setVolume(volume);
         }
-        gameOver = Gdx.audio.newMusic(Gdx.files.internal("music/loose" + ".mp3"));
-        cageTouch = Gdx.audio.newSound(Gdx.files.internal("music/cageTouch" + ".mp3"));
-        cageHit = Gdx.audio.newSound(Gdx.files.internal("music/cageHit" + ".mp3"));
-        ballCaught = Gdx.audio.newSound(Gdx.files.internal("music/catch" + ".mp3"));
+        gameOver = Gdx.audio.newMusic(Gdx.files.internal("music/loose.mp3"));
+        cageTouch = Gdx.audio.newSound(Gdx.files.internal("music/cageTouch.mp3"));
+        cageHit = Gdx.audio.newSound(Gdx.files.internal("music/cageHit.mp3"));
+        ballCaught = Gdx.audio.newSound(Gdx.files.internal("music/catch.mp3"));
         this.volume = volume;
         gameOver.setVolume(volume);
     }

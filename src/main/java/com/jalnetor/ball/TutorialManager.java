@@ -285,14 +285,14 @@ class TutorialManager {
 
     private void bonusesVisibility(boolean visibility)
     {
-        for(TextImageButtonGroup i : scriptWorld.bonuses){ i.setVisible(visibility); }
+        for(TextImageButtonGroup bonus : scriptWorld.bonuses){ bonus.setVisible(visibility); }
         // Hiding bonuses also strips every bonus cell on the field, so hidden buttons cannot be
         // earned through a cell.
         if(!visibility)
         {
-            for(Cage[] j : scriptWorld.world){
-                for(Cage i : j){
-                    if(i.cageType == Cage.CageType.bonus){ i.clearBonus(); }
+            for(Cage[] row : scriptWorld.world){
+                for(Cage cage : row){
+                    if(cage.cageType == Cage.CageType.bonus){ cage.clearBonus(); }
                 }
             }
         }
